@@ -68,9 +68,9 @@ import java.util.UUID
         }
     } catch (e: Exception) {
         if (from == 0) {
-            (requireView().findViewById(R.id.refreshLayout2)as SmartRefreshLayout?)?.finishRefresh()
+            (requireView().findViewById(R.id.refreshLayout)as SmartRefreshLayout?)?.finishRefresh()
         } else {
-            (requireView().findViewById(R.id.refreshLayout2)as SmartRefreshLayout?)?.finishLoadMore()
+            (requireView().findViewById(R.id.refreshLayout)as SmartRefreshLayout?)?.finishLoadMore()
         }
         toException(e)
     }
