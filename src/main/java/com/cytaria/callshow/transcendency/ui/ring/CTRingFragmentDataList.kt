@@ -13,14 +13,14 @@ import java.util.UUID
   */
  suspend fun CTRingFragment.loadColumnList(){
     try {
-        val stringObjectHashMap = HashMap<String, Any>()
-        stringObjectHashMap["a"] = "YOUR_APP_KEY"
-        stringObjectHashMap["id"] = subId!!
-        stringObjectHashMap["px"] = from
-        stringObjectHashMap["ps"] = 20
+        val params = HashMap<String, Any>()
+        params["a"] = "YOUR_APP_KEY"
+        params["id"] = subId!!
+        params["px"] = from
+        params["ps"] = 20
         // A fresh random UUID with dashes removed (32 hex chars) is sent on every call.
-        stringObjectHashMap["tc"]=UUID.randomUUID().toString().replace("-","")
-        val colunmListCT = CoomonRetrofitClient(4).service.getColumnList(stringObjectHashMap)
+        params["tc"]=UUID.randomUUID().toString().replace("-","")
+        val colunmListCT = CoomonRetrofitClient(4).service.getColumnList(params)
         // The refresh or load-more spinner is stopped before the data check, so it also stops when
         // data is null.
         if (from == 0) {
