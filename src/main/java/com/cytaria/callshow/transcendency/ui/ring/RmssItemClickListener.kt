@@ -22,15 +22,15 @@ class RmssItemClickListener(
         searchContent = rmSearchBean.element.data!![position]
         requireView().findViewById<EditText>(R.id.ring_r).text = Editable.Factory.getInstance().newEditable(rmSearchBean.element.data!![position])
         searchHiUtils!!.insertHistory(rmSearchBean.element.data!![position])
-        val insertHistory = searchHiUtils!!.historyList
+        val history = searchHiUtils!!.historyList
         // The history container is hidden when the list is empty and shown otherwise.
-        if (insertHistory.size<=0){
+        if (history.size<=0){
             requireView().findViewById<LinearLayout>(R.id.ll_no_search_history).visibility = View.GONE
         }else {
             requireView().findViewById<LinearLayout>(R.id.ll_no_search_history).visibility = View.VISIBLE
             // Reversed in place, so the list is shown in the opposite order to historyList.
-            insertHistory.reverse()
-            searchCTHistoryAdapter?.setNewInstance(insertHistory as MutableList<String>)
+            history.reverse()
+            searchCTHistoryAdapter?.setNewInstance(history as MutableList<String>)
             searchCTHistoryAdapter?.notifyDataSetChanged()
             requireView().findViewById<RecyclerView>(R.id.re_ring_ssls).adapter = searchCTHistoryAdapter
         }
