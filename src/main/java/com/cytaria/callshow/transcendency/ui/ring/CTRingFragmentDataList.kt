@@ -45,7 +45,7 @@ import java.util.UUID
             columnList = colunmListCT.data as MutableList<ColumnListBean.Data>
             columnCTListAdapter?.setNewInstance(columnList)
         } else {
-            columnList.addAll(colunmListCT.data as MutableList<ColumnListBean.Data>)
+            columnList.addAll(colunmListCT.data)
             columnCTListAdapter?.setList(columnList)
         }
         // Listeners are set again on every load and read columnList at click time, so positions

@@ -30,7 +30,7 @@ class RmssItemClickListener(
             requireView().findViewById<LinearLayout>(R.id.ll_no_search_history).visibility = View.VISIBLE
             // Reversed in place, so the list is shown in the opposite order to historyList.
             history.reverse()
-            searchCTHistoryAdapter?.setNewInstance(history as MutableList<String>)
+            searchCTHistoryAdapter?.setNewInstance(history)
             searchCTHistoryAdapter?.notifyDataSetChanged()
             requireView().findViewById<RecyclerView>(R.id.re_ring_ssls).adapter = searchCTHistoryAdapter
         }
